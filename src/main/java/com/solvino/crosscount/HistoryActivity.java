@@ -26,7 +26,7 @@ public class HistoryActivity extends Activity {
 	private void enableHomeAsUp() {
 		// getActionBar() exists only from API 11, so older devices skip the Up button instead of
 		// calling it.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
