@@ -40,7 +40,7 @@ public class HistoryActivity extends Activity {
 			// MODE_PRIVATE truncates the file, so writing no bytes leaves it empty and the next
 			// onCreate shows the placeholder.
 			file = openFileOutput(historyFileName, MODE_PRIVATE);
-			file.write(("").getBytes());
+			file.write("".getBytes());
 			file.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {

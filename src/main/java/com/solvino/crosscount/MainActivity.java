@@ -137,7 +137,7 @@ public class MainActivity extends Activity {
 			if (redSequence.length() < 1) {
 				redSequence = Integer.toString(clickCount);
 			} else {
-				redSequence = (redSequence + "+" + Integer.toString(clickCount));
+				redSequence = redSequence + "+" + Integer.toString(clickCount);
 			}
 			teamOneButton.setText(redSequence);
 
@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 			FileOutputStream file;
 			// This file name must match the one HistoryActivity reads and clears.
 			file = openFileOutput("CrossCount_History.txt", Context.MODE_APPEND);
-			file.write((scoreSummary).getBytes());
+			file.write(scoreSummary.getBytes());
 			file.close();
 			saveMessage = "Saved to results.";
 		} catch (FileNotFoundException e) {
@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
 			if (greenSequence.length() < 1) {
 				greenSequence = Integer.toString(clickCount);
 			} else {
-				greenSequence = (greenSequence + "+" + Integer.toString(clickCount));
+				greenSequence = greenSequence + "+" + Integer.toString(clickCount);
 			}
 			teamThreeButton.setText(greenSequence);
 
@@ -208,7 +208,7 @@ public class MainActivity extends Activity {
 			if (blueSequence.length() < 1) {
 				blueSequence = Integer.toString(clickCount);
 			} else {
-				blueSequence = (blueSequence + "+" + Integer.toString(clickCount));
+				blueSequence = blueSequence + "+" + Integer.toString(clickCount);
 			}
 			teamTwoButton.setText(blueSequence);
 
